@@ -1,0 +1,62 @@
+package ub.tkc.cmds;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.plugin.Command;
+
+import ub.tkc.main.Main;
+
+/**
+ * Short form of /teamchat. Both commands flip the same Main.teamChat entry, so logging in through
+ * one counts for the other.
+ */
+public class TcCommand extends Command {
+
+    Addons addons;
+    Main main = Main.getInstace();
+
+    public TcCommand() {
+        super("tc");
+    }
+    public void execute(CommandSender sender, String[] args)  {
+        if(!sender.hasPermission("ultraban.teamchat") || !sender.hasPermission("ultraban.*")) {
+            Addons.noPerm(sender);
+            return;
+        }
+        if(!(sender instanceof ProxiedPlayer)) {
+            Addons.sendMessage(" §cThat command is player only!",sender);
+            return;
+        }
+        ProxiedPlayer p = (ProxiedPlayer)sender;
+        // Main.teamChat must already hold an entry for this player, because the value is unboxed
+        // to a boolean before the arguments are checked.
+        boolean logged = Main.teamChat.get(p);
+        if(args.length != 1) {
+            Addons.sendMessage(" §eUse: §a/teamchat§e(tc) §alogin/logout",p);
+            return;
+        }
+        // Matching is case-insensitive. Asking for the state already held only replies and changes
+        // nothing.
+        if(args[0].equalsIgnoreCase("login") && logged) {
+            Addons.sendMessage(" §cYou are already logged in!",p);
+            return;
+        }
+        else if(args[0].equalsIgnoreCase("logout") && !logged) {
+            Addons.sendMessage(" §cYou are already logged out!",p);
+            return;
+        }
+        else if(args[0].equalsIgnoreCase("login") && !logged) {
+            Addons.sendMessage(" §cYou successful logged in!",p);
+            Main.teamChat.put(p,true);
+            return;
+        }
+        else if(args[0].equalsIgnoreCase("logout") && logged) {
+            Addons.sendMessage(" §cYou successful logged out!",p);
+            Main.teamChat.put(p,false);
+            return;
+        }
+        // Any word other than login or logout falls through to the usage line.
+        Addons.sendMessage(" §eUse: §a/teamchat§e(tc) §alogin/logout",p);
+    }
+
+}

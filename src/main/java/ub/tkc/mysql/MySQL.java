@@ -1,0 +1,130 @@
+package ub.tkc.mysql;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import net.md_5.bungee.BungeeCord;
+import net.md_5.bungee.api.chat.TextComponent;
+
+import ub.tkc.main.Main;
+
+public class MySQL{
+	
+	static Connection con;
+	static Main main;
+	
+	String host;
+	String user;
+	String pass;
+	String base;
+	
+	public MySQL(String host, String user, String pass, String base){
+		this.host = host;
+		this.user = user;
+		this.pass = pass;
+		this.base = base;
+	}
+	
+	public static void msg(String message){
+		BungeeCord.getInstance().getConsole().sendMessage(new TextComponent(Main.prefix+" §a§lMySQL: §e"+message));
+	}
+	
+	public static boolean isConnected(){
+		if(con!=null){return true;}else{
+			return false;
+		}
+	}
+	
+	public void connect(){
+		if(!isConnected()){
+			try{
+				con = DriverManager.getConnection("jdbc:mysql://"+host+":"+"3306"+"/"+base, user, pass);
+				msg("§aConnected!");
+			}catch(SQLException e){
+				msg("§4Error while connecting!");
+			}
+		}
+	}
+	
+	public void disconnect(){
+		if(isConnected()){
+			try{
+				con.close();
+				msg("§aDisconnected!");
+			}catch(Exception e){
+				msg("§4Error while disconnecting!");
+			}
+		}
+	}
+	
+	public void table(String name, String specs){
+		if(isConnected()){
+			try{
+				con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS "+name+" ("+specs+")");
+			}catch(Exception e){
+				msg("§4Error while creating/loading table!");
+			}
+		}
+	}
+	
+	public static void update(String sql){
+		if(isConnected()){
+			try{
+				con.createStatement().executeUpdate(sql);
+			}catch(Exception e){
+				msg("§4Error while updating data!");
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Runs an update with the given values bound to the ? placeholders
+	 */
+	public static void update(String sql, Object... params){
+		if(isConnected()){
+			try{
+				PreparedStatement ps = con.prepareStatement(sql);
+				for(int i = 0; i < params.length; i++){
+					ps.setObject(i+1, params[i]);
+				}
+				ps.executeUpdate();
+			}catch(Exception e){
+				msg("§4Error while updating data!");
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	public static ResultSet get(String sql){
+		if(isConnected()){
+			try{
+				return con.createStatement().executeQuery(sql);
+			}catch(Exception e){
+				msg("§4Error while getting data!");
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Runs a query with the given values bound to the ? placeholders
+	 */
+	public static ResultSet get(String sql, Object... params){
+		if(isConnected()){
+			try{
+				PreparedStatement ps = con.prepareStatement(sql);
+				for(int i = 0; i < params.length; i++){
+					ps.setObject(i+1, params[i]);
+				}
+				return ps.executeQuery();
+			}catch(Exception e){
+				msg("§4Error while getting data!");
+			}
+		}
+		return null;
+	}
+}
