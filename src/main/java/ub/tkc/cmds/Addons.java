@@ -69,7 +69,7 @@ public class Addons {
 		
 		calendar.setTimeInMillis(time_stamp);
 		int year = calendar.get(Calendar.YEAR);
-		int month = calendar.get(Calendar.MONTH);
+		int month = calendar.get(Calendar.MONTH)+1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
@@ -81,14 +81,14 @@ public class Addons {
 	}
 	
 	/**
-	 * Uses the same offset arithmetic as count, but adds 1 to the month before formatting. It also
-	 * prints the current and the resulting time to standard output.
+	 * Uses the same offset arithmetic and format as count. It also prints the current and the
+	 * resulting time to standard output.
 	 */
 	public static String showcount(int years, int months, int days, int hours, int minutes, int seconds) {
 		Calendar calendar = Calendar.getInstance(Locale.GERMANY);
 		// get existing datetime
 		int this_year = calendar.get(Calendar.YEAR);
-		int this_month = calendar.get(Calendar.MONTH);
+		int this_month = calendar.get(Calendar.MONTH)+1;
 		int this_day = calendar.get(Calendar.DAY_OF_MONTH);
 		int this_hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int this_minute = calendar.get(Calendar.MINUTE);
@@ -132,13 +132,13 @@ public class Addons {
 	
 	/**
 	 * Expects "year-month-day hour:minute:second", allowing spaces around '-' and ':'. The month
-	 * is stored as written. Milliseconds keep the current time's value. Malformed text throws a
-	 * NumberFormatException or an ArrayIndexOutOfBoundsException.
+	 * is the calendar month (1-12), as count writes it. Milliseconds keep the current time's
+	 * value. Malformed text throws a NumberFormatException or an ArrayIndexOutOfBoundsException.
 	 */
 	public static Calendar convertStringToDate(String text) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, Integer.parseInt(text.split("\\s*-\\s*")[0]));
-		calendar.set(Calendar.MONTH, Integer.parseInt(text.split("\\s*-\\s*")[1]));
+		calendar.set(Calendar.MONTH, Integer.parseInt(text.split("\\s*-\\s*")[1])-1);
 		calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(text.split("\\s*-\\s*")[2].split("\\s* \\s*")[0]));
 		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(text.split("\\s*:\\s*")[0].split("\\s* \\s*")[1]));
 		calendar.set(Calendar.MINUTE, Integer.parseInt(text.split("\\s*:\\s*")[1]));

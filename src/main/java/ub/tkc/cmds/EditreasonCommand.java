@@ -121,9 +121,10 @@ public class EditreasonCommand extends Command {
 			addons.sendMessage(" §7Successful edited reason §e" + args[0].toUpperCase() + "§7!", sender);
 			String time = null;
 			
-			// The time is built as "amount-unit", for example "7-D". It stays null with fewer than
-			// four arguments or when the third argument is a type.
-			System.out.println(time = ((isType) ? null : ((args.length != 4) ? null : (args[2] + "-" +  args[3]))));
+			// The time is built as Manager.addReason stores it: PERM as typed, otherwise "amount-unit"
+			// with unit D by default, for example "7-D". It stays null without a third argument or
+			// when the third argument is a type.
+			System.out.println(time = ((isType || args.length < 3) ? null : (args[2].equalsIgnoreCase("perm") ? args[2] : (args[2] + "-" + ((args.length == 4) ? args[3] : "D")))));
 			
 			// The type is passed only when the third argument is a type name; otherwise null is
 			// passed.

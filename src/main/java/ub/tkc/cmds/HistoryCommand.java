@@ -39,19 +39,18 @@ public class HistoryCommand extends Command {
 			String oldBans = sql.getOldBans(args[0]);
 			// History is stored as "when,reasonId" entries separated by semicolons, with spaces
 			// around the separators ignored. For example, "a, 3; b, 5" gives two entries.
-			String bans[] = oldBans.split("\\s*;\\s*");
+			String bans[] = oldBans.isEmpty() ? new String[0] : oldBans.split("\\s*;\\s*");
 			
 			String oldMutes = sql.getOldMutes(args[0]);
-			String mutes[] = oldMutes.split("\\s*;\\s*");
+			String mutes[] = oldMutes.isEmpty() ? new String[0] : oldMutes.split("\\s*;\\s*");
 			
 			addons.sendMessage(" §e" + args[0] + "§a's history:", sender);
 			addons.sendMessage(" §cBans:", sender);
 			
 			for (String entry : bans) {
 				
-				// Every entry needs a comma and a numeric second field. Without a comma, indexing
-				// throws ArrayIndexOutOfBoundsException; a non-number makes parseInt throw
-				// NumberFormatException.
+				// Every stored entry has a comma and a numeric reason id; an empty history has no
+				// entries, so nothing is listed under its heading.
 				String when = entry.split("\\s*,\\s*")[0];
 				String why = entry.split("\\s*,\\s*")[1];
 				

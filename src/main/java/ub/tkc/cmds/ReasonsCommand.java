@@ -22,7 +22,7 @@ public class ReasonsCommand extends Command {
 			
 			//show reasons
 			
-			String reasons = sql.getReasons().replaceAll("\n§§§END§§§", "");
+			String reasons = sql.getReasons() == null ? "§cNo reasons available yet..." : sql.getReasons().replaceAll("\n§§§END§§§", "");
 			
 			// Every "\n§§§END§§§" marker from getReasons is removed before the list is sent as one
 			// message.

@@ -72,7 +72,7 @@ public class ReportCommand extends Command {
         // /reportsystem.
         for(ProxiedPlayer player : main.getProxy().getPlayers()) {
             if(!player.hasPermission("ultraban.reportsystem") || !Main.reportSys.get(player)) continue;
-            Addons.sendMessage(" §cReport by: §e"+sender,player);
+            Addons.sendMessage(" §cReport by: §e"+sender.getName(),player);
             Addons.sendMessage(" §cReported: §e"+args[0].toUpperCase(),player);
             Addons.sendMessage(" §cReason: §e"+args[1],player);
             TextComponent txt = new TextComponent(Main.prefix+"  §eTeleport to player!");

@@ -110,7 +110,6 @@ public class Main extends Plugin {
 				"name VARCHAR(32) NOT NULL, id INT NOT NULL, type INT NOT NULL DEFAULT 0, bantime VARCHAR(64) DEFAULT 'PERM', report BOOLEAN NOT NULL DEFAULT FALSE");
 
 		PluginManager pm = this.getProxy().getPluginManager();
-		pm.registerCommand(this, new UltrabanCommand());
 		pm.registerCommand(this, new AddbanpointsCommand());
 		pm.registerCommand(this, new AddreasonCommand());
 		pm.registerCommand(this, new AddunbanableCommand());
