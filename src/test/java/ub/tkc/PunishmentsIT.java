@@ -3,7 +3,6 @@ package ub.tkc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static ub.tkc.ProxyConsole.has;
-import static ub.tkc.ProxyConsole.hasNot;
 import static ub.tkc.ProxyConsole.query;
 
 import java.time.LocalDate;

@@ -83,14 +83,16 @@ class StaffIT {
 	}
 
 	@Test
-	void commandNodeWithoutWildcardIsRefused() throws Exception {
+	void commandNodeOrWildcardAloneIsRefused() throws Exception {
 		String[] commands = { "ban", "unban", "mute", "unmute", "kick", "check", "history", "addunbannable", "remunbannable",
 				"showbanpoints", "setbanpoints", "addbanpoints", "rembanpoints", "resetbanpoints", "addwebrank", "editwebrank",
 				"remwebrank", "createaccount", "editaccount", "removeaccount", "showrankmembers", "addreason", "reasons",
 				"editreason", "remreason", "teamchat", "reportsystem" };
 		proxy.run("join Partial lobby ultraban.help ultraban." + String.join(" ultraban.", commands));
+		proxy.run("join Wildcard lobby ultraban.*");
 		for (String command : commands) {
 			has(proxy.as("Partial", command + " Partial"), "Partial: [UltraBan] Insufficient Permission.");
+			has(proxy.as("Wildcard", command + " Wildcard"), "Wildcard: [UltraBan] Insufficient Permission.");
 		}
 		has(proxy.as("Partial", "tc login"), "Insufficient Permission.");
 		has(proxy.as("Partial", "ultraban"), "Insufficient Permission.");
