@@ -22,7 +22,8 @@ public class ReasonsCommand extends Command {
 			
 			//show reasons
 			
-			String reasons = sql.getReasons() == null ? "§cNo reasons available yet..." : sql.getReasons().replaceAll("\n§§§END§§§", "");
+			String reasons = sql.getReasons();
+			reasons = reasons == null ? "§cNo reasons available yet..." : reasons.replaceAll("\n§§§END§§§", "");
 			
 			// Every "\n§§§END§§§" marker from getReasons is removed before the list is sent as one
 			// message.

@@ -87,7 +87,7 @@ public class BungeeCord extends ProxyServer {
 		if (words[0].equals("join") && words.length >= 3) {
 			join(words[1], words[2], Arrays.asList(words).subList(3, words.length));
 		} else if (words[0].equals("chat") && words.length >= 3) {
-			UserConnection player = players.get(words[1].toLowerCase(Locale.ROOT));
+			ProxiedPlayer player = getPlayer(words[1]);
 			if (player == null) {
 				print("CONSOLE", words[1] + " is not online");
 			} else {
@@ -115,7 +115,7 @@ public class BungeeCord extends ProxyServer {
 		}));
 	}
 
-	private void chat(UserConnection player, String message) {
+	private void chat(ProxiedPlayer player, String message) {
 		ChatEvent event = pluginManager.callEvent(new ChatEvent(player, player.getServer(), message));
 		if (event.isCancelled()) {
 			return;
