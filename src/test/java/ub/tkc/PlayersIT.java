@@ -24,7 +24,7 @@ class PlayersIT {
 
 	@Test
 	void newPlayerIsStoredWithTogglesOff() throws Exception {
-		proxy.run("join Newbie lobby ultraban.* ultraban.teamchat ultraban.reportsystem");
+		hasNot(proxy.run("join Newbie lobby ultraban.* ultraban.teamchat ultraban.reportsystem"), "Error dispatching");
 		assertEquals("Newbie", query("SELECT name FROM playerstates WHERE uuid=?",
 				UUID.nameUUIDFromBytes("OfflinePlayer:Newbie".getBytes(StandardCharsets.UTF_8)).toString()));
 		has(proxy.run("chat Newbie @t hello"), "Newbie: -> lobby: @t hello");

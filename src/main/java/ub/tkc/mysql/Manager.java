@@ -135,7 +135,7 @@ public class Manager {
 			if(rs.next()){
 				return rs.getString("banuntil")+";"+rs.getString("banreason")+";"+rs.getString("bannedby");
 			}else{
-				return "PERM;ERROR, CONTACT ADMIN";
+				return "null;null;null";
 			}
 		}catch(Exception e){
 			return "PERM;ERROR, CONTACT ADMIN";
