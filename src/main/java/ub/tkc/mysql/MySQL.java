@@ -5,6 +5,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -45,6 +49,7 @@ public class MySQL{
 				msg("§aConnected!");
 			}catch(SQLException e){
 				msg("§4Error while connecting!");
+				e.printStackTrace();
 			}
 		}
 	}
@@ -53,6 +58,7 @@ public class MySQL{
 		if(isConnected()){
 			try{
 				con.close();
+				con = null;
 				msg("§aDisconnected!");
 			}catch(Exception e){
 				msg("§4Error while disconnecting!");
@@ -62,8 +68,8 @@ public class MySQL{
 	
 	public void table(String name, String specs){
 		if(isConnected()){
-			try{
-				con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS "+name+" ("+specs+")");
+			try(Statement st = con.createStatement()){
+				st.executeUpdate("CREATE TABLE IF NOT EXISTS "+name+" ("+specs+")");
 			}catch(Exception e){
 				msg("§4Error while creating/loading table!");
 			}
@@ -72,8 +78,8 @@ public class MySQL{
 	
 	public static void update(String sql){
 		if(isConnected()){
-			try{
-				con.createStatement().executeUpdate(sql);
+			try(Statement st = con.createStatement()){
+				st.executeUpdate(sql);
 			}catch(Exception e){
 				msg("§4Error while updating data!");
 				e.printStackTrace();
@@ -86,8 +92,7 @@ public class MySQL{
 	 */
 	public static void update(String sql, Object... params){
 		if(isConnected()){
-			try{
-				PreparedStatement ps = con.prepareStatement(sql);
+			try(PreparedStatement ps = con.prepareStatement(sql)){
 				for(int i = 0; i < params.length; i++){
 					ps.setObject(i+1, params[i]);
 				}
@@ -101,8 +106,10 @@ public class MySQL{
 	
 	public static ResultSet get(String sql){
 		if(isConnected()){
-			try{
-				return con.createStatement().executeQuery(sql);
+			try(Statement st = con.createStatement()){
+				CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
+				rs.populate(st.executeQuery(sql));
+				return rs;
 			}catch(Exception e){
 				msg("§4Error while getting data!");
 			}
@@ -115,12 +122,13 @@ public class MySQL{
 	 */
 	public static ResultSet get(String sql, Object... params){
 		if(isConnected()){
-			try{
-				PreparedStatement ps = con.prepareStatement(sql);
+			try(PreparedStatement ps = con.prepareStatement(sql)){
 				for(int i = 0; i < params.length; i++){
 					ps.setObject(i+1, params[i]);
 				}
-				return ps.executeQuery();
+				CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
+				rs.populate(ps.executeQuery());
+				return rs;
 			}catch(Exception e){
 				msg("§4Error while getting data!");
 			}
