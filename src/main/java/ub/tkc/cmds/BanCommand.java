@@ -65,7 +65,7 @@ public class BanCommand extends Command {
 			// example, "3-d" gives amount 3 and unit d.
 			if(Manager.getTime(Integer.parseInt(args[1])).equalsIgnoreCase("perm")) {
 				String msg = Main.banmsg;
-				msg = msg.replaceAll("%BANNEDBY%", sender.getName()).replaceAll("%REASON%", Manager.getReason(Integer.parseInt(args[1])));
+				msg = msg.replace("%BANNEDBY%", sender.getName()).replace("%REASON%", Manager.getReason(Integer.parseInt(args[1])));
 				target.disconnect(new TextComponent(msg));
 				// The player is disconnected before the ban is written. The stored name and reason
 				// id are upper-cased.
@@ -81,7 +81,7 @@ public class BanCommand extends Command {
 				// time, and showcount produces the text shown in the disconnect message.
 				String time = Addons.count((unit.equalsIgnoreCase("y") ? amount : 0), (unit.equalsIgnoreCase("mo") ? amount : 0), (unit.equalsIgnoreCase("d") ? amount : 0), (unit.equalsIgnoreCase("h") ? amount : 0), (unit.equalsIgnoreCase("m") ? amount : 0), (unit.equalsIgnoreCase("s") ? amount : 0));
 				String stime = Addons.showcount((unit.equalsIgnoreCase("y") ? amount : 0), (unit.equalsIgnoreCase("mo") ? amount : 0), (unit.equalsIgnoreCase("d") ? amount : 0), (unit.equalsIgnoreCase("h") ? amount : 0), (unit.equalsIgnoreCase("m") ? amount : 0), (unit.equalsIgnoreCase("s") ? amount : 0));
-				msg = msg.replaceAll("%BANNEDBY%", sender.getName()).replaceAll("%REASON%", Manager.getReason(Integer.parseInt(args[1]))).replaceAll("%TIME%", stime);
+				msg = msg.replace("%BANNEDBY%", sender.getName()).replace("%REASON%", Manager.getReason(Integer.parseInt(args[1]))).replaceAll("%TIME%", stime);
 				target.disconnect(new TextComponent(msg));
 				Manager.banPlayer(args[0].toUpperCase(), time, args[1].toUpperCase(), sender.getName());
 			}

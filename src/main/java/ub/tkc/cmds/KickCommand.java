@@ -73,9 +73,8 @@ public class KickCommand extends Command {
 				
 			}
 			
-			// replaceAll treats its replacement text specially, so a '$' or '\' in the reason or
-			// the sender name is not inserted literally.
-			p.disconnect(new TextComponent(main.kickmsg.replaceAll("%REASON%", sql.getReason(Integer.parseInt(args[1]))).replaceAll("%KICKEDBY%", sender.getName())));
+			// replace inserts the reason and the sender name literally, '$' and '\' included.
+			p.disconnect(new TextComponent(main.kickmsg.replace("%REASON%", sql.getReason(Integer.parseInt(args[1]))).replace("%KICKEDBY%", sender.getName())));
 			
 		} else {
 			
