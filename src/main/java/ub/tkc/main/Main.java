@@ -2,7 +2,8 @@ package ub.tkc.main;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -71,8 +72,8 @@ public class Main extends Plugin {
 	 * Per-player toggles keyed by the connected player object; onEnable seeds teamChat only, so
 	 * reportSys starts empty.
 	 */
-	public static HashMap<ProxiedPlayer, Boolean> teamChat = new HashMap<ProxiedPlayer, Boolean>();
-	public static HashMap<ProxiedPlayer, Boolean> reportSys = new HashMap<ProxiedPlayer, Boolean>();
+	public static Map<ProxiedPlayer, Boolean> teamChat = new ConcurrentHashMap<ProxiedPlayer, Boolean>();
+	public static Map<ProxiedPlayer, Boolean> reportSys = new ConcurrentHashMap<ProxiedPlayer, Boolean>();
 
 	@Override
 	public void onEnable() {
@@ -181,14 +182,14 @@ public class Main extends Plugin {
 			Configuration cfg = ConfigurationProvider.getProvider(
 					YamlConfiguration.class).load(file);
 
-			// If any one of the four keys is missing, all four are reset to defaults and saved,
-			// replacing values already present.
+			// If any one of the four keys is missing, the missing ones get their defaults and the
+			// file is saved, keeping values already present.
 			if (!cfg.contains("host") || !cfg.contains("user")
 					|| !cfg.contains("pass") || !cfg.contains("base")) {
-				cfg.set("host", "localhost");
-				cfg.set("user", "root");
-				cfg.set("pass", "");
-				cfg.set("base", "ultraban");
+				cfg.set("host", cfg.get("host", "localhost"));
+				cfg.set("user", cfg.get("user", "root"));
+				cfg.set("pass", cfg.get("pass", ""));
+				cfg.set("base", cfg.get("base", "ultraban"));
 
 				ConfigurationProvider.getProvider(YamlConfiguration.class)
 						.save(cfg, file);

@@ -71,7 +71,7 @@ public class Events implements Listener{
 		}
 		
 		try {
-			if (until.contains("PERM")) {
+			if (until.equalsIgnoreCase("PERM")) {
 				String msg = Main.banmsg;
 				msg = msg.replace("%BANNEDBY%", by).replace("%REASON%", reason);
 				e.setCancelReason(new BaseComponent[] { new TextComponent(msg) });
