@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetFactory;
 import javax.sql.rowset.RowSetProvider;
 
 import net.md_5.bungee.BungeeCord;
@@ -19,6 +20,7 @@ public class MySQL{
 	
 	static Connection con;
 	static Main main;
+	static RowSetFactory rows;
 	
 	String host;
 	String user;
@@ -104,12 +106,20 @@ public class MySQL{
 		}
 	}
 	
+	/**
+	 * Copies the rows into memory, so the statement that read them can be closed
+	 */
+	static ResultSet copy(ResultSet rs) throws SQLException{
+		if(rows==null){rows = RowSetProvider.newFactory();}
+		CachedRowSet crs = rows.createCachedRowSet();
+		crs.populate(rs);
+		return crs;
+	}
+	
 	public static ResultSet get(String sql){
 		if(isConnected()){
 			try(Statement st = con.createStatement()){
-				CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
-				rs.populate(st.executeQuery(sql));
-				return rs;
+				return copy(st.executeQuery(sql));
 			}catch(Exception e){
 				msg("§4Error while getting data!");
 			}
@@ -126,9 +136,7 @@ public class MySQL{
 				for(int i = 0; i < params.length; i++){
 					ps.setObject(i+1, params[i]);
 				}
-				CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
-				rs.populate(ps.executeQuery());
-				return rs;
+				return copy(ps.executeQuery());
 			}catch(Exception e){
 				msg("§4Error while getting data!");
 			}
