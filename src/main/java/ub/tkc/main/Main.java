@@ -33,7 +33,7 @@ import ub.tkc.cmds.RemreasonCommand;
 import ub.tkc.cmds.RemunbanableCommand;
 import ub.tkc.cmds.RemwebrankCommand;
 import ub.tkc.cmds.ReportCommand;
-import ub.tkc.cmds.ReportsytsemCommand;
+import ub.tkc.cmds.ReportsystemCommand;
 import ub.tkc.cmds.ResetbanpointsCommand;
 import ub.tkc.cmds.SetbanpointsCommand;
 import ub.tkc.cmds.ShowbanpointsCommand;
@@ -128,7 +128,7 @@ public class Main extends Plugin {
 		pm.registerCommand(this, new RemreasonCommand());
 		pm.registerCommand(this, new RemunbanableCommand());
 		pm.registerCommand(this, new ReportCommand());
-		pm.registerCommand(this, new ReportsytsemCommand());
+		pm.registerCommand(this, new ReportsystemCommand());
 		pm.registerCommand(this, new ResetbanpointsCommand());
 		pm.registerCommand(this, new SetbanpointsCommand());
 		pm.registerCommand(this, new ShowbanpointsCommand());

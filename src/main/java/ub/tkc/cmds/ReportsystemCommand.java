@@ -10,13 +10,13 @@ import ub.tkc.mysql.Manager;
 /**
  * Switches whether this staff member receives the reports broadcast by /report.
  */
-public class ReportsytsemCommand extends Command {
+public class ReportsystemCommand extends Command {
 
     Addons addons;
     Manager sql;
     Main main;
 
-    public ReportsytsemCommand() {
+    public ReportsystemCommand() {
         super("reportsystem");
     }
     public void execute(CommandSender sender, String[] args)  {
