@@ -10,7 +10,7 @@ import ub.tkc.mysql.Manager;
 
 public class BanCommand extends Command {
 
-	Main main = Main.getInstace();
+	Main main = Main.getInstance();
 	Manager sql;
 	Addons addons;
 	

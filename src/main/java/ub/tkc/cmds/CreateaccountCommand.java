@@ -11,7 +11,7 @@ public class CreateaccountCommand extends Command {
 	
 	Addons addons;
 	Manager sql;
-	Main main = Main.getInstace();
+	Main main = Main.getInstance();
 	public CreateaccountCommand() {
 		
 		super("createaccount");

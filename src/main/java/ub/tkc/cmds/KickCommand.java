@@ -11,7 +11,7 @@ import ub.tkc.mysql.Manager;
 public class KickCommand extends Command {
 	
 	Addons addons;
-	Main main = Main.getInstace();
+	Main main = Main.getInstance();
 	Manager sql;
 	public KickCommand() {
 		

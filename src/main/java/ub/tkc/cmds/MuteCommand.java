@@ -11,7 +11,7 @@ public class MuteCommand extends Command {
 	
 	Addons addons;
 	Manager sql;
-	Main main = Main.getInstace();
+	Main main = Main.getInstance();
 	public MuteCommand() {
 		
 		super("mute");

@@ -9,7 +9,7 @@ import ub.tkc.mysql.Manager;
 public class RemoveaccountCommand extends Command {
 	
 	Addons addons;
-	Main main = Main.getInstace();
+	Main main = Main.getInstance();
 	Manager sql;
 	public RemoveaccountCommand() {
 		

@@ -19,7 +19,7 @@ import ub.tkc.mysql.Manager;
 public class ReportCommand extends Command {
 
     Addons addons;
-    Main main = Main.getInstace();
+    Main main = Main.getInstance();
     Manager sql;
 
     public ReportCommand() {

@@ -10,7 +10,7 @@ public class SetbanpointsCommand extends Command {
 
     Addons addons;
     Manager sql;
-    Main main = Main.getInstace();
+    Main main = Main.getInstance();
 
     public SetbanpointsCommand() {
         super("setbanpoints");

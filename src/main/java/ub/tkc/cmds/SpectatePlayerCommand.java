@@ -13,7 +13,7 @@ import ub.tkc.main.Main;
 public class SpectatePlayerCommand extends Command {
 
 
-    Main main = Main.getInstace();
+    Main main = Main.getInstance();
 
     public SpectatePlayerCommand() {
         super("spectateplayer");

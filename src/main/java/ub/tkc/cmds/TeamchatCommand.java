@@ -13,7 +13,7 @@ import ub.tkc.main.Main;
 public class TeamchatCommand extends Command {
 
     Addons addons;
-    Main main = Main.getInstace();
+    Main main = Main.getInstance();
 
     public TeamchatCommand() {
         super("teamchat");

@@ -49,7 +49,7 @@ import ub.tkc.util.Events;
 
 /**
  * Proxy plugin entry point; it holds shared state and the static instance that other classes reach
- * through getInstace.
+ * through getInstance.
  */
 public class Main extends Plugin {
 
@@ -158,7 +158,7 @@ public class Main extends Plugin {
 		}
 	}
 
-	public static Main getInstace() {
+	public static Main getInstance() {
 		return instance;
 	}
 

@@ -24,7 +24,7 @@ import ub.tkc.mysql.Manager;
 public class Events implements Listener{
 	
 	Manager sql;
-	Main m = Main.getInstace();
+	Main m = Main.getInstance();
 	Addons a;
 	
 	
