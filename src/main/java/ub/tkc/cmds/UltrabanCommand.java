@@ -23,8 +23,6 @@ public class UltrabanCommand extends Command {
             Addons.noPerm(sender);
             return;
         }
-        // Used only in the footer line. Being a double, it prints as "2.0".
-        double ver = 2.0;
         // Each command is sent as its own component so chat keeps one entry per line. The § codes
         // set the colours.
         sender.sendMessage(new TextComponent(Main.prefix+" §eCommands:"));
@@ -60,6 +58,6 @@ public class UltrabanCommand extends Command {
         sender.sendMessage(new TextComponent("§7▶ §a/editreason <Name> <NewType> <NewBantime> §8• §bEdit existing reason"));
         sender.sendMessage(new TextComponent("§7▶ §a/reportsystem <login|logout> §8• §bLogin/Logout in/from report system"));
         sender.sendMessage(new TextComponent("§7▶ §a/ultraban §8• §bShow this list of Commands"));
-        sender.sendMessage(new TextComponent("§7▶ §eVersion §b"+ver+" §7- §eby §bExampleAuthor 2018"));
+        sender.sendMessage(new TextComponent("§7▶ §eVersion §b"+Main.version+" §7- §eby §bExampleAuthor 2018"));
     }
 }
