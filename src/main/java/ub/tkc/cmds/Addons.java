@@ -51,13 +51,6 @@ public class Addons {
 	 */
 	public static String count(int years, int months, int days, int hours, int minutes, int seconds) {
 		Calendar calendar = Calendar.getInstance(Locale.GERMANY);
-		// get existing datetime
-		int this_year = calendar.get(Calendar.YEAR);
-		int this_month = calendar.get(Calendar.MONTH);
-		int this_day = calendar.get(Calendar.DAY_OF_MONTH);
-		int this_hour = calendar.get(Calendar.HOUR_OF_DAY);
-		int this_minute = calendar.get(Calendar.MINUTE);
-		int this_seconds = calendar.get(Calendar.SECOND);
 		
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)+years);
 		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH)+months);
@@ -77,7 +70,7 @@ public class Addons {
 		
 		
 		// Values below 10 get a leading "0", so every field after the year has two digits.
-		return (String) (year+"-"+(month > 9 ? month : ("0"+month))+"-"+(day > 9 ? day : ("0"+day))+" "+(hour > 9 ? hour : ("0"+hour))+":"+(minute > 9 ? minute : ("0"+minute))+":"+(seconds1 > 9 ? seconds1 : ("0"+seconds1)));
+		return year+"-"+(month > 9 ? month : ("0"+month))+"-"+(day > 9 ? day : ("0"+day))+" "+(hour > 9 ? hour : ("0"+hour))+":"+(minute > 9 ? minute : ("0"+minute))+":"+(seconds1 > 9 ? seconds1 : ("0"+seconds1));
 	}
 	
 	/**
@@ -112,7 +105,7 @@ public class Addons {
 		int seconds1 = calendar.get(Calendar.SECOND);
 		System.out.println(year+"-"+(month > 9 ? month : ("0"+month))+"-"+(day > 9 ? day : ("0"+day))+" "+(hour > 9 ? hour : ("0"+hour))+":"+(minute > 9 ? minute : ("0"+minute))+":"+(seconds1 > 9 ? seconds1 : ("0"+seconds1)));
 		
-		return (String) (year+"-"+(month > 9 ? month : ("0"+month))+"-"+(day > 9 ? day : ("0"+day))+" "+(hour > 9 ? hour : ("0"+hour))+":"+(minute > 9 ? minute : ("0"+minute))+":"+(seconds1 > 9 ? seconds1 : ("0"+seconds1)));
+		return year+"-"+(month > 9 ? month : ("0"+month))+"-"+(day > 9 ? day : ("0"+day))+" "+(hour > 9 ? hour : ("0"+hour))+":"+(minute > 9 ? minute : ("0"+minute))+":"+(seconds1 > 9 ? seconds1 : ("0"+seconds1));
 	}
 	/**
 	 * Maps true/t/1 and false/f/0, in any case, to "true" or "false". Any other text gives null,

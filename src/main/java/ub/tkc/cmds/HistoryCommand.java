@@ -16,11 +16,9 @@ public class HistoryCommand extends Command {
 	}
 	
 	@Override
-	public void execute(CommandSender sender, String[] ar) {
+	public void execute(CommandSender sender, String[] args) {
 		
 		if (sender.hasPermission("ultraban.history") && sender.hasPermission("ultraban.*")) {
-			
-			String[] args = ar;
 			
 			if (args.length != 1) {
 				

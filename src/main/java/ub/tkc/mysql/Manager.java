@@ -771,12 +771,12 @@ public class Manager {
 			String hour = dateString.split("\\s*:\\s*")[0].split("\\s* \\s*")[1];
 			String minute = dateString.split("\\s*:\\s*")[1];
 			String second = dateString.split("\\s*:\\s*")[2];
-			if(!isInt(year) || !isInt(minute) || !isInt(hour) || !isInt(date) || !isInt(month) || !isInt(month) || !isInt(second)){
+			if(!isInt(year) || !isInt(minute) || !isInt(hour) || !isInt(date) || !isInt(month) || !isInt(second)){
 				return null;
 			}else{
 				List<Integer> list = Arrays.asList(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(date), Integer.parseInt(hour), Integer.parseInt(minute), Integer.parseInt(second));
 				for(Integer integer : list){
-					al.add((Integer)integer);
+					al.add(integer);
 				}
 				return al;
 			}
@@ -799,7 +799,7 @@ public class Manager {
 		String result = "";
 		for(int i = 0;i<lenght;i++){
 			SecureRandom rand = new SecureRandom();
-			int x = rand.nextInt(chars.length() - 1 - 0 + 1) + 0;
+			int x = rand.nextInt(chars.length());
 			result += chars.split("\\s*\\s*")[x];
 		}
 		return result;
