@@ -476,8 +476,8 @@ public class Manager {
 	 * @return
 	 */
 	public static int banPoints(int amount, int mode, String player){
-		int fun = 0;
-		if(mode==0){fun=amount;}
+		int newPoints = 0;
+		if(mode==0){newPoints=amount;}
 		int bp = 0;
 		try{
 			String query = "SELECT * FROM playerstates WHERE name=?";
@@ -491,26 +491,26 @@ public class Manager {
 		
 		if(mode==1){
 			bp = amount>=bp ? 0 : bp-amount;
-			fun = bp;
+			newPoints = bp;
 		}
 		
 		if(mode==2){
 			bp += amount;
-			fun = bp;
+			newPoints = bp;
 		}
 		
 		if(mode==3){
-			fun = bp;
+			newPoints = bp;
 		}
 		
 		if(mode==4){
-			fun = 0;
+			newPoints = 0;
 		}
 
 		
-		String query = "UPDATE playerstates SET banpoints="+fun+" WHERE name=?";
+		String query = "UPDATE playerstates SET banpoints="+newPoints+" WHERE name=?";
 		MySQL.update(query, player);
-		return fun;
+		return newPoints;
 	}
 	
 	
@@ -789,15 +789,15 @@ public class Manager {
 	
 	
 	/**
-	 * Creates a random string in certain lenghts
+	 * Creates a random string in certain lengths
 	 * 
-	 * @param lenght
+	 * @param length
 	 * @return
 	 */
-	public static String genRandString(int lenght){
+	public static String genRandString(int length){
 		String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789_-!\"$%&/()=?";
 		String result = "";
-		for(int i = 0;i<lenght;i++){
+		for(int i = 0;i<length;i++){
 			SecureRandom rand = new SecureRandom();
 			int x = rand.nextInt(chars.length());
 			result += chars.split("\\s*\\s*")[x];
