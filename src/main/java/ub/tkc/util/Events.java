@@ -97,20 +97,20 @@ public class Events implements Listener{
 			boolean temp = Manager.isMuted(p.getName()).split("\\s*"+";"+"\\s*")[0].equalsIgnoreCase("perm") ? false : true;
 			System.out.println(temp);
 			if(temp) {
-				String isBanned = Manager.isMuted(p.getName());
-				if(isBanned.equalsIgnoreCase("null;null;null")) {
+				String isMuted = Manager.isMuted(p.getName());
+				if(isMuted.equalsIgnoreCase("null;null;null")) {
 					return;
 				}
-				String until = isBanned.split("\\s*"+";"+"\\s*")[0];
+				String until = isMuted.split("\\s*"+";"+"\\s*")[0];
 				Calendar current = Calendar.getInstance();
 				current.setTimeInMillis(System.currentTimeMillis());
-				Calendar untilban = Addons.convertStringToDate(until);
-				boolean unbanned = false;
-				if(untilban.getTimeInMillis() - current.getTimeInMillis() <= 0) {
-					unbanned = true;
+				Calendar untilmute = Addons.convertStringToDate(until);
+				boolean unmuted = false;
+				if(untilmute.getTimeInMillis() - current.getTimeInMillis() <= 0) {
+					unmuted = true;
 				}
 				
-				if(unbanned) {
+				if(unmuted) {
 					Manager.unmutePlayer(p.getName());
 					// The expired mute is removed and this message goes through.
 					return;
